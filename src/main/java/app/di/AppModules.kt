@@ -1,6 +1,6 @@
 package app.di
 
-import data.appModule
+import app.di2.appModule
 import data.dataSourceModule
 import data.serviceModule
 import data.storeModule

@@ -1,8 +1,8 @@
 package book.repository
 
-import book.search.BookSearchResult
-import book.store.BookStore
 import kotlinx.coroutines.flow.Flow
+import liou.rayyuan.ebooksearchtaiwan.booksearch.BookSearchResult
+import liou.rayyuan.ebooksearchtaiwan.booksearch.BookStore
 
 interface BookRepository{
 

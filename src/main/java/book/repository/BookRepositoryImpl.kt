@@ -6,8 +6,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import book.local.BookLocalSource
-import book.search.BookSearchResult
-import book.store.BookStore
 import com.elvezo.commonmain.data.api.BookSearchService
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +13,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
+import liou.rayyuan.ebooksearchtaiwan.booksearch.BookSearchResult
+import liou.rayyuan.ebooksearchtaiwan.booksearch.BookStore
 
 const val KEY_BOOK_STORE_SORT = "key-book-store-sort"
 

@@ -185,11 +185,11 @@ class BookResultAdapter(
         null -> ""
       }
 
-			viewHolder.shopName.setTextAsync(shopTitle)
+			viewHolder.shopName.setPrecomputedTextAsync(shopTitle)
 
-			viewHolder.title.setTextAsync(book.title)
+			viewHolder.title.setPrecomputedTextAsync(book.title)
 
-			viewHolder.description.setTextAsync(book.description)
+			viewHolder.description.setPrecomputedTextAsync(book.description)
 
 			when (book.currency) {
 				"TWD" -> {
@@ -204,12 +204,12 @@ class BookResultAdapter(
 					}
 
 					"$$price ${book.currency}".let {
-						viewHolder.price.setTextAsync(it)
+						viewHolder.price.setPrecomputedTextAsync(it)
 					}
 				}
 				else -> {
 					"$${book.price} ${book.currency}".let {
-						viewHolder.price.setTextAsync(it)
+						viewHolder.price.setPrecomputedTextAsync(it)
 					}
 				}
 			}
@@ -241,6 +241,16 @@ class BookResultAdapter(
   }
 
   /**
+   * Replaces every row with the given items.
+   */
+  @SuppressLint("NotifyDataSetChanged")
+  fun displayBooks(books: List<ListItem>) {
+    items.clear()
+    items.addAll(books)
+    notifyDataSetChanged()
+  }
+
+  /**
    * The adapter is itself a BookClickListener and forwards clicks to whatever listener is current.
    */
   override fun onBookClick(book: Book) {
@@ -248,7 +258,7 @@ class BookResultAdapter(
   }
 
   // Text layout is precomputed in the background before it is set on the view
-  private fun AppCompatTextView.setTextAsync(text: String) {
+  private fun AppCompatTextView.setPrecomputedTextAsync(text: String) {
     val params = TextViewCompat.getTextMetricsParams(this)
     // A null executor makes PrecomputedTextCompat use its default background executor.
     setTextFuture(PrecomputedTextCompat.getTextFuture(text, params, null))

@@ -1,11 +1,11 @@
 package com.elvezo.commonmain.domain.service
 
+import androidx.room.RoomDatabase
 import dao.SearchRecordDao
-import o1.m_2
 
 /**
  * Subclasses must supply the DAO for the search_records table.
  */
-abstract class DatabaseManager : m_2() {
+abstract class DatabaseManager : RoomDatabase() {
     abstract val searchRecordDao: SearchRecordDao
 }

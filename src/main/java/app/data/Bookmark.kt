@@ -1,0 +1,3 @@
+package app.data
+
+class Bookmark(private val readingSyncUseCase: ReadingSyncUseCase)

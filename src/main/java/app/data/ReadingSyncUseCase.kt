@@ -1,0 +1,6 @@
+package app.data
+
+class ReadingSyncUseCase(
+    private val remoteRepository: SyncRepository,
+    private val localStore: LocalStore,
+)

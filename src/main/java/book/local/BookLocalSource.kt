@@ -1,0 +1,3 @@
+package book.local
+
+class BookLocalSource

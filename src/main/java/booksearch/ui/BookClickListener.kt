@@ -1,0 +1,7 @@
+package booksearch.ui
+
+import liou.rayyuan.ebooksearchtaiwan.booksearch.Book
+
+interface BookClickListener {
+  fun onBookClick(book: Book)
+}

@@ -1,0 +1,5 @@
+package cache
+
+import android.content.Context
+
+class BookCache(private val context: Context)

@@ -1,0 +1,8 @@
+package liou.rayyuan.ebooksearchtaiwan.camerapreview
+
+class CameraPreviewActivity {
+    companion object {
+        @JvmField
+        val staticMarker: Int = 0
+    }
+}

@@ -1,0 +1,8 @@
+package liou.rayyuan.ebooksearchtaiwan.preferencesetting
+
+class PreferenceKeys {
+    companion object {
+        @JvmField
+        val staticMarker: Int = 0
+    }
+}

@@ -1,0 +1,3 @@
+package liou.rayyuan.ebooksearchtaiwan.utils
+
+class TextHelper(private val contextHelper: ContextHelper)

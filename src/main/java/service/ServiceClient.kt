@@ -1,0 +1,5 @@
+package service
+
+import android.app.Application
+
+class ServiceClient(private val application: Application)
