@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import liou.rayyuan.ebooksearchtaiwan.booksearch.SearchRecord
 
 /**
- * Written by hand, as no annotation processor runs. Writes run in a transaction, whose end tells
- * Room's invalidation tracker that search_records changed.
+ * Written by hand, as no annotation processor runs. Each write runs in a transaction, whose end
+ * tells Room's invalidation tracker that search_records changed.
  */
 class SearchRecordDao_Impl(
     private val database: RoomDatabase,
@@ -45,7 +45,7 @@ class SearchRecordDao_Impl(
 
     private suspend fun write(sql: String, vararg args: Any?) {
         CoroutinesRoom.execute(database, true, Callable {
-            database.openHelper.writableDatabase.execSQL(sql, args)
+            database.runInTransaction(Runnable { database.openHelper.writableDatabase.execSQL(sql, args) })
         })
     }
 
