@@ -1,10 +1,10 @@
 package booksearch.ui
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.data.ProgressSync
 import app.di.ClipboardPreferences
 import app.settings.ThemeSettings
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import book.repository.BookRepository
 import book.repository.UserPreferences
 import cache.BookCache
