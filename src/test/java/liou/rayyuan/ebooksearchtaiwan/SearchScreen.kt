@@ -36,7 +36,7 @@ class SearchScreen(val activity: BookSearchActivity) {
         }
     }
 
-    /** Searches and waits until the results show that keyword's answer (their first row changes). */
+    /** Searches and waits until the results show that keyword's answer (the rows differ from before). */
     fun searchAndWait(keyword: String) {
         val before = resultRows()
         search(keyword)
