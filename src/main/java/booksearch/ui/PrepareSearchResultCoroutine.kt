@@ -87,7 +87,7 @@ class PrepareSearchResultCoroutine(
 			sortedStores.forEach { storeName ->
 				results[storeName]?.let { storeResult ->
 					val keywords = viewModel.keywords
-					val books = n5.q_2.O0(n5.q_2.x0(storeResult.books), keywords)
+					val books = StoreSectionBooks.matchingKeywords(StoreSectionBooks.withoutHighlight(storeResult.books), keywords)
 					// This defaults to true, so books sort by price unless the option was turned
 					// off.
 					val shouldSortByPrice = viewModel.appPreferences
