@@ -28,7 +28,6 @@ class PrepareSearchResultCoroutine(
 			val newItems = mutableListOf<ListItem>()
 
 			val sortedStores = viewModel.storesFlow().first()
-			val store = searchResults
 
 			// search results will be preserved by requested sorted store
 			val results = mutableMapOf<BookStore, StoreResult>()
@@ -36,15 +35,15 @@ class PrepareSearchResultCoroutine(
 			// null result get no entry, and BEST_RESULT and UNKNOWN are never keys.
 			sortedStores.forEach {
 				when(it) {
-					HYREAD -> store.hyread?.run { results[HYREAD] = this }
-					PUBU -> store.pubu?.run { results[PUBU] = this }
-					PLAY_STORE -> store.playStore?.run { results[PLAY_STORE] = this }
-					BOOK_WALKER -> store.bookWalker?.run { results[BOOK_WALKER] = this }
-					TAAZE -> store.taaze?.run { results[TAAZE] = this }
-					KOBO -> store.kobo?.run { results[KOBO] = this }
-					READMOO -> store.readmoo?.run { results[READMOO] = this }
-					KINDLE -> store.kindle?.run { results[KINDLE] = this }
-					BOOK_COMPANY -> store.bookCompany?.run { results[BOOK_COMPANY] = this }
+					HYREAD -> searchResults.hyread?.run { results[HYREAD] = this }
+					PUBU -> searchResults.pubu?.run { results[PUBU] = this }
+					PLAY_STORE -> searchResults.playStore?.run { results[PLAY_STORE] = this }
+					BOOK_WALKER -> searchResults.bookWalker?.run { results[BOOK_WALKER] = this }
+					TAAZE -> searchResults.taaze?.run { results[TAAZE] = this }
+					KOBO -> searchResults.kobo?.run { results[KOBO] = this }
+					READMOO -> searchResults.readmoo?.run { results[READMOO] = this }
+					KINDLE -> searchResults.kindle?.run { results[KINDLE] = this }
+					BOOK_COMPANY -> searchResults.bookCompany?.run { results[BOOK_COMPANY] = this }
 					BEST_RESULT -> Unit
 					UNKNOWN -> Unit
 				}
@@ -84,8 +83,8 @@ class PrepareSearchResultCoroutine(
 
 			// Store sections follow in sortedStores order. A store without a result is skipped
 			// entirely, header included.
-			sortedStores.forEach { storeName ->
-				results[storeName]?.let { storeResult ->
+			sortedStores.forEach { store ->
+				results[store]?.let { storeResult ->
 					val keywords = viewModel.keywords
 					val books = StoreSectionBooks.matchingKeywords(StoreSectionBooks.withoutHighlight(storeResult.books), keywords)
 					// This defaults to true, so books sort by price unless the option was turned
@@ -107,7 +106,7 @@ class PrepareSearchResultCoroutine(
 					val resultListItems = mutableListOf<ListItem>().also { list ->
 						list.add(
 							BookHeader(
-								titleRes = titleResOf(storeName),
+								titleRes = titleResOf(store),
 								isEmpty = sortedBooks.isEmpty(),
 								headerInfo = HeaderInfo(
 									storeResult.isOnline,
@@ -140,8 +139,6 @@ class PrepareSearchResultCoroutine(
 				items,
 			),
 		)
-
-		viewModel.job?.isActive
 
 		viewModel.resultPage = 0
 	}
