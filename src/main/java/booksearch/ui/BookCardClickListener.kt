@@ -11,8 +11,6 @@ class BookCardClickListener(
 	 * The listener is read at click time, and the click is ignored while none is set.
 	 */
 	override fun onClick(v: View?) {
-		if (adapter.listener != null) {
-			adapter.listener?.onBookClick(book)
-		}
+		adapter.listener?.onBookClick(book)
 	}
 }

@@ -52,8 +52,7 @@ class BookResultAdapter(
         val adjustedPosition = position - 1
         // Anything other than a header or a book card maps to 0, which onCreateViewHolder builds
         // as a book card.
-        val listItemType = items[adjustedPosition]
-        when (listItemType) {
+        when (items[adjustedPosition]) {
           is BookHeader -> viewTypeHeader
           is BookUiModel -> viewTypeBookItem
           else -> 0
@@ -144,8 +143,7 @@ class BookResultAdapter(
       // the top row are skipped.
       if (adjustedPosition >= items.size || adjustedPosition == -1) return // Safe way to avoid OutOfBound, with updated items
 
-      val listItemType = (items[adjustedPosition] as BookUiModel)
-      val book = listItemType.book
+      val book = (items[adjustedPosition] as BookUiModel).book
 
       // A store that matches no enum value gets an empty shop name.
       val shopTitle = when (BookStore.values().find { it == book.store }) {
