@@ -4,7 +4,6 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.data.SyncRemoteSource
 import app.di.ClipboardPreferences
-import app.di2.AppDataStoreFactory
 import app.di2.BookDatabaseFactory
 import app.di2.BookmarkFactory
 import app.di2.LocalStoreFactory
@@ -13,6 +12,7 @@ import app.di2.RankWindowSeenHandlerFactory
 import app.di2.RankWindowViewModelFactory
 import app.di2.ReadingSyncUseCaseFactory
 import app.di2.SyncRepositoryFactory
+import app.di2.ThemeSettingsFactory
 import book.local.BookLocalSource
 import book.repository.BookRepository
 import book.repository.BookRepositoryImpl
@@ -39,7 +39,7 @@ val storeModule =
         // One database, so every DAO shares its connection and invalidation tracker.
         single(definition = BookDatabaseFactory)
         factory { get<DatabaseManager>().searchRecordDao }
-        factory(definition = AppDataStoreFactory)
+        factory(definition = ThemeSettingsFactory)
         factory(definition = LocalStoreFactory)
     }
 

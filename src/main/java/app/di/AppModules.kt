@@ -10,11 +10,11 @@ import org.koin.dsl.module
 internal object AppModules {
   val modules = listOf(
       module {
-        factory(definition = RepositoryDefinition.instance)
+        factory(definition = BookCacheDefinition.instance)
         // viewModel keeps one instance per ViewModel owner rather than one per lookup.
         viewModel(definition = SearchViewModelDefinition.instance)
         viewModel(definition = HistoryViewModelDefinition.instance)
-        factory(definition = SourceRepositoryDefinition.instance)
+        factory(definition = SearchHistoryDefinition.instance)
       },
       module {
         factory(definition = ContextHelperDefinition.instance)

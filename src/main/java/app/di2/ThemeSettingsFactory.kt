@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Ignores the parameters and requires Koin to have been started with an Android context.
  */
-object AppDataStoreFactory : (Scope, ParametersHolder) -> ThemeSettings {
+object ThemeSettingsFactory : (Scope, ParametersHolder) -> ThemeSettings {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder,

@@ -8,12 +8,12 @@ import org.koin.core.scope.Scope
 /**
  * Uses the Android context given to Koin at startup; injection parameters are ignored.
  */
-internal class RepositoryDefinition : (Scope, ParametersHolder) -> BookCache {
+internal class BookCacheDefinition : (Scope, ParametersHolder) -> BookCache {
   override fun invoke(scope: Scope, definitionParameters: ParametersHolder): BookCache {
     return BookCache(scope.androidContext())
   }
 
   companion object {
-    val instance = RepositoryDefinition()
+    val instance = BookCacheDefinition()
   }
 }
