@@ -35,7 +35,7 @@ public class DatabaseManager_Impl : DatabaseManager() {
 
   /**
    * Wraps a schema check for search_records in an open callback, then builds the result from
-   * config.a, config.b and that callback.
+   * config.context, config.name and that callback.
    */
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
